@@ -24,9 +24,8 @@ public class RenderShader {
         System.out.println("Name: " + shader.getName().trim());
         System.out.println("Description: " + shader.getDescription().trim());
         for (CustomMdSettingUtil.SettingConstraintsInfo info : util.getSettingConstraintsInfos()) {
-            // An empty value counts as none, as in the shader.
             String value = util.getValue(info.key);
-            if (value == null || value.isEmpty()) {
+            if (value == null) {
                 value = info.defaultValue;
             }
             System.out.println(info.key + " (" + info.type + ", " + info.label + ") = " + value);

@@ -42,8 +42,9 @@ public class CustomMdSettingUtil {
         values.put(key, value);
     }
 
-    /** The value the host set for key, or null. */
+    /** The value the host set for key, or null where it set none or an empty one. */
     public String getValue(String key) {
-        return values.get(key);
+        String value = values.get(key);
+        return value == null || value.isEmpty() ? null : value;
     }
 }

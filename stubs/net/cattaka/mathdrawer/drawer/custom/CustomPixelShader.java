@@ -41,13 +41,13 @@ public abstract class CustomPixelShader {
     /** The host's value for key, or null where it set none or an empty one. */
     protected Integer getInteger(String key) {
         String value = customMdSettingUtil.getValue(key);
-        return value == null || value.isEmpty() ? null : Integer.valueOf(value.trim());
+        return value == null ? null : Integer.valueOf(value.trim());
     }
 
     /** The host's value for key, or null where it set none or an empty one. */
     protected Double getDouble(String key) {
         String value = customMdSettingUtil.getValue(key);
-        return value == null || value.isEmpty() ? null : Double.valueOf(value.trim());
+        return value == null ? null : Double.valueOf(value.trim());
     }
 
     /** Maps a pixel into the unit square. */
