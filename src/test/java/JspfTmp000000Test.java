@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import net.cattaka.mathdrawer.drawer.custom.CustomMdSettingUtil.SettingConstraintsInfo;
 import org.junit.jupiter.api.Test;
 
 class JspfTmp000000Test {
